@@ -321,8 +321,8 @@ public abstract class ParsedResult
                     Uri rawUri = Uri.parse(getRawValue());
                     String scheme = rawUri.getScheme();
                     if (scheme == null) {
-                        // When the raw value has no scheme, "smsto:" is used for the SENDTO URI.
-                        scheme = "smsto:";
+                        // When the raw value has no scheme, "smsto" is used for the SENDTO URI.
+                        scheme = "smsto";
                     }
                     Uri uri = Uri.fromParts(scheme, getPhoneNumber(), null);
                     Intent intent = new Intent("android.intent.action.SENDTO", uri);
