@@ -41,7 +41,7 @@ public enum ResultFormat
         public ResultFormat fromBarcode(j3.a_2 barcode)
         {
             for (ResultFormat format : values()) {
-                if (format != UNKNOWN && format.barcodeFormat == barcode.d()) {
+                if (format.barcodeFormat == barcode.d()) {
                     return format;
                 }
             }
