@@ -23,10 +23,12 @@ import util.StringUtils;
 import wifi.WifiConfig;
 import wifi.WifiParser;
 
-import l5.l_2;
-
-import r5.n_2;
-import r5.o_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // A result which a barcode/QR code encodes
 public abstract class ParsedResult
@@ -83,7 +85,7 @@ public abstract class ParsedResult
             {
             }
 
-            public GeoParser(l5.g_2 defaultConstructorMarker)
+            public GeoParser(DefaultConstructorMarker defaultConstructorMarker)
             {
                 this();
             }
@@ -92,8 +94,8 @@ public abstract class ParsedResult
         public final String value;
         public final Double altitude;
         public final ResultFormat format;
-        public final a5.d detailsText;
-        public final a5.d lazyIntent;
+        public final Lazy<SpannedString> detailsText;
+        public final Lazy<Intent> lazyIntent;
         public final Double latitude;
         public final Double longitude;
         public final String query;
@@ -128,7 +130,7 @@ public abstract class ParsedResult
             this.query = query;
             this.iconRes = R.drawable.ic_location_on_black_24dp;
             this.typeLabel = "Geo";
-            this.detailsText = a5.e_2.a(new k5.a_2<SpannedString>()
+            this.detailsText = LazyKt.lazy(new Function0<SpannedString>()
             {
                 @Override
                 public SpannedString invoke()
@@ -141,7 +143,7 @@ public abstract class ParsedResult
                     return new SpannedString(builder);
                 }
             });
-            this.lazyIntent = a5.e_2.a(new k5.a_2<Intent>()
+            this.lazyIntent = LazyKt.lazy(new Function0<Intent>()
             {
                 @Override
                 public Intent invoke()
@@ -160,12 +162,12 @@ public abstract class ParsedResult
 
         @Override
         public CharSequence getDetails() {
-            return (CharSequence) detailsText.getValue();
+            return detailsText.getValue();
         }
 
         @Override
         public Intent getIntent() {
-            return (Intent) lazyIntent.getValue();
+            return lazyIntent.getValue();
         }
 
         @Override
@@ -209,7 +211,7 @@ public abstract class ParsedResult
             }
             GeoResult geoResult = (GeoResult) other;
             // Equality covers the raw value, the format and every parsed field, but not createdAt.
-            return l_2.a(getRawValue(), geoResult.getRawValue()) && getResultFormat() == geoResult.getResultFormat() && l_2.a(latitude, geoResult.latitude) && l_2.a(longitude, geoResult.longitude) && l_2.a(altitude, geoResult.altitude) && l_2.a(query, geoResult.query);
+            return Intrinsics.areEqual(getRawValue(), geoResult.getRawValue()) && getResultFormat() == geoResult.getResultFormat() && Intrinsics.areEqual(latitude, geoResult.latitude) && Intrinsics.areEqual(longitude, geoResult.longitude) && Intrinsics.areEqual(altitude, geoResult.altitude) && Intrinsics.areEqual(query, geoResult.query);
         }
 
         public int hashCode()
@@ -233,7 +235,7 @@ public abstract class ParsedResult
 
         // Mask bit 16 leaves the altitude null, bit 32 takes the query parsed from the value
         public /* synthetic */ GeoResult(String value, ResultFormat format, Double latitude, Double longitude, Double altitude, String query,
-                                        int i, l5.g_2 defaultConstructorMarker)
+                                        int i, DefaultConstructorMarker defaultConstructorMarker)
         {
             // fromBarcode passes 48, which is 16 | 32. That drops the altitude and takes the query
             // by parsing the raw value, so the value is parsed twice. If the raw value does not
@@ -256,7 +258,7 @@ public abstract class ParsedResult
                 // number and the text after it is the message. With ssp "+15550100:Hi" and
                 // colonIndex 9 the number is "+15550100" and the message "Hi". A negative index
                 // makes the whole part the number and leaves the message null.
-                int colonIndex = o_2.y(ssp, ":", 0, false, 6, null);
+                int colonIndex = StringsKt.indexOf(ssp, ":", 0, false);
                 if (colonIndex >= 0) {
                     phoneNumber = ssp.substring(0, colonIndex);
                 } else {
@@ -276,7 +278,7 @@ public abstract class ParsedResult
             {
             }
 
-            public SmsParser(l5.g_2 defaultConstructorMarker)
+            public SmsParser(DefaultConstructorMarker defaultConstructorMarker)
             {
                 this();
             }
@@ -286,8 +288,8 @@ public abstract class ParsedResult
         public final String message;
         public final String phoneNumber;
         public final ResultFormat format;
-        public final a5.d detailsText;
-        public final a5.d lazyIntent;
+        public final Lazy<SpannedString> detailsText;
+        public final Lazy<Intent> lazyIntent;
         public final int iconRes;
         public final String typeLabel;
         public final static SmsParser PARSER = new SmsParser(null);
@@ -301,7 +303,7 @@ public abstract class ParsedResult
             this.message = message;
             this.iconRes = R.drawable.ic_sms_black_24dp;
             this.typeLabel = "Sms";
-            this.detailsText = a5.e_2.a(new k5.a_2<SpannedString>()
+            this.detailsText = LazyKt.lazy(new Function0<SpannedString>()
             {
                 @Override
                 public SpannedString invoke()
@@ -313,7 +315,7 @@ public abstract class ParsedResult
                 }
             });
 
-            this.lazyIntent = a5.e_2.a(new k5.a_2<Intent>()
+            this.lazyIntent = LazyKt.lazy(new Function0<Intent>()
             {
                 @Override
                 public Intent invoke()
@@ -343,12 +345,12 @@ public abstract class ParsedResult
 
         @Override
         public CharSequence getDetails() {
-            return (CharSequence) detailsText.getValue();
+            return detailsText.getValue();
         }
 
         @Override
         public Intent getIntent() {
-            return (Intent) lazyIntent.getValue();
+            return lazyIntent.getValue();
         }
 
         @Override
@@ -383,7 +385,7 @@ public abstract class ParsedResult
                 return false;
             }
             SmsResult smsResult = (SmsResult) other;
-            return l_2.a(getRawValue(), smsResult.getRawValue()) && getResultFormat() == smsResult.getResultFormat() && l_2.a(phoneNumber, smsResult.phoneNumber) && l_2.a(message, smsResult.message);
+            return Intrinsics.areEqual(getRawValue(), smsResult.getRawValue()) && getResultFormat() == smsResult.getResultFormat() && Intrinsics.areEqual(phoneNumber, smsResult.phoneNumber) && Intrinsics.areEqual(message, smsResult.message);
         }
 
         public int hashCode()
@@ -406,7 +408,7 @@ public abstract class ParsedResult
     {
         public final String value;
         public final ResultFormat format;
-        public final a5.d lazyIntent;
+        public final Lazy<Intent> lazyIntent;
         /**
          * Nothing in this class assigns it, so getDetails returns null until a caller sets it.
          */
@@ -421,14 +423,13 @@ public abstract class ParsedResult
             this.format = format;
             this.iconRes = R.drawable.ic_link_black_24dp;
             this.typeLabel = "Url";
-            this.lazyIntent = a5.e_2.a(new k5.a_2<Intent>()
+            this.lazyIntent = LazyKt.lazy(new Function0<Intent>()
             {
                 @Override
                 public Intent invoke()
                 {
-                    // When n_2.j is true for the raw value, no intent is built and getIntent
-                    // returns null.
-                    return n_2.j(getRawValue()) ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(getRawValue()));
+                    // When the raw value is blank, no intent is built and getIntent returns null.
+                    return StringsKt.isBlank(getRawValue()) ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(getRawValue()));
                 }
             });
         }
@@ -445,7 +446,7 @@ public abstract class ParsedResult
 
         @Override
         public Intent getIntent() {
-            return (Intent) lazyIntent.getValue();
+            return lazyIntent.getValue();
         }
 
         @Override
@@ -472,7 +473,7 @@ public abstract class ParsedResult
                 return false;
             }
             UrlResult urlResult = (UrlResult) other;
-            return l_2.a(getRawValue(), urlResult.getRawValue()) && getResultFormat() == urlResult.getResultFormat();
+            return Intrinsics.areEqual(getRawValue(), urlResult.getRawValue()) && getResultFormat() == urlResult.getResultFormat();
         }
 
         public int hashCode()
@@ -494,7 +495,7 @@ public abstract class ParsedResult
         public final int encryption;
         public final String password;
         public final ResultFormat format;
-        public final a5.d detailsText;
+        public final Lazy<SpannedString> detailsText;
         /**
          * Nothing in this class assigns it, so getIntent returns null until a caller sets it.
          */
@@ -513,7 +514,7 @@ public abstract class ParsedResult
             this.encryption = encryption;
             this.iconRes = R.drawable.ic_network_wifi_black_24dp;
             this.typeLabel = "WiFi";
-            this.detailsText = a5.e_2.a(new k5.a_2<SpannedString>()
+            this.detailsText = LazyKt.lazy(new Function0<SpannedString>()
             {
                 @Override
                 public SpannedString invoke()
@@ -534,7 +535,7 @@ public abstract class ParsedResult
 
         @Override
         public CharSequence getDetails() {
-            return (CharSequence) detailsText.getValue();
+            return detailsText.getValue();
         }
 
         @Override
@@ -593,7 +594,7 @@ public abstract class ParsedResult
                 return false;
             }
             WifiResult wifiResult = (WifiResult) other;
-            return l_2.a(getRawValue(), wifiResult.getRawValue()) && getResultFormat() == wifiResult.getResultFormat() && l_2.a(ssid, wifiResult.ssid) && l_2.a(password, wifiResult.password) && encryption == wifiResult.encryption;
+            return Intrinsics.areEqual(getRawValue(), wifiResult.getRawValue()) && getResultFormat() == wifiResult.getResultFormat() && Intrinsics.areEqual(ssid, wifiResult.ssid) && Intrinsics.areEqual(password, wifiResult.password) && encryption == wifiResult.encryption;
         }
 
         public int hashCode()
@@ -673,7 +674,7 @@ public abstract class ParsedResult
                 return false;
             }
             TextResult textResult = (TextResult) other;
-            return l_2.a(getRawValue(), textResult.getRawValue()) && getResultFormat() == textResult.getResultFormat();
+            return Intrinsics.areEqual(getRawValue(), textResult.getRawValue()) && getResultFormat() == textResult.getResultFormat();
         }
 
         public int hashCode()
@@ -693,8 +694,8 @@ public abstract class ParsedResult
         public final String address;
         public final String body;
         public final ResultFormat format;
-        public final a5.d detailsText;
-        public final a5.d lazyIntent;
+        public final Lazy<SpannedString> detailsText;
+        public final Lazy<Intent> lazyIntent;
         public final String subject;
         public final int iconRes;
         public final String typeLabel;
@@ -709,7 +710,7 @@ public abstract class ParsedResult
             this.body = body;
             this.iconRes = R.drawable.ic_email_black_24dp;
             this.typeLabel = "Email";
-            this.detailsText = a5.e_2.a(new k5.a_2<SpannedString>()
+            this.detailsText = LazyKt.lazy(new Function0<SpannedString>()
             {
                 @Override
                 public SpannedString invoke()
@@ -721,7 +722,7 @@ public abstract class ParsedResult
                     return new SpannedString(builder);
                 }
             });
-            this.lazyIntent = a5.e_2.a(new k5.a_2<Intent>()
+            this.lazyIntent = LazyKt.lazy(new Function0<Intent>()
             {
                 @Override
                 public Intent invoke()
@@ -739,12 +740,12 @@ public abstract class ParsedResult
 
         @Override
         public CharSequence getDetails() {
-            return (CharSequence) detailsText.getValue();
+            return detailsText.getValue();
         }
 
         @Override
         public Intent getIntent() {
-            return (Intent) lazyIntent.getValue();
+            return lazyIntent.getValue();
         }
 
         @Override
@@ -783,7 +784,7 @@ public abstract class ParsedResult
                 return false;
             }
             EmailResult emailResult = (EmailResult) other;
-            return l_2.a(getRawValue(), emailResult.getRawValue()) && getResultFormat() == emailResult.getResultFormat() && l_2.a(address, emailResult.address) && l_2.a(subject, emailResult.subject) && l_2.a(body, emailResult.body);
+            return Intrinsics.areEqual(getRawValue(), emailResult.getRawValue()) && getResultFormat() == emailResult.getResultFormat() && Intrinsics.areEqual(address, emailResult.address) && Intrinsics.areEqual(subject, emailResult.subject) && Intrinsics.areEqual(body, emailResult.body);
         }
 
         public int hashCode()
@@ -809,8 +810,8 @@ public abstract class ParsedResult
     {
         public final String value;
         public final ResultFormat format;
-        public final a5.d detailsText;
-        public final a5.d lazyIntent;
+        public final Lazy<SpannedString> detailsText;
+        public final Lazy<Intent> lazyIntent;
         public final String number;
         public final int iconRes;
         public final String typeLabel;
@@ -823,7 +824,7 @@ public abstract class ParsedResult
             this.number = number;
             this.iconRes = R.drawable.ic_phone_black_24dp;
             this.typeLabel = "Phone";
-            this.detailsText = a5.e_2.a(new k5.a_2<SpannedString>()
+            this.detailsText = LazyKt.lazy(new Function0<SpannedString>()
             {
                 @Override
                 public SpannedString invoke()
@@ -833,7 +834,7 @@ public abstract class ParsedResult
                     return new SpannedString(builder);
                 }
             });
-            this.lazyIntent = a5.e_2.a(new k5.a_2<Intent>()
+            this.lazyIntent = LazyKt.lazy(new Function0<Intent>()
             {
                 @Override
                 public Intent invoke()
@@ -851,12 +852,12 @@ public abstract class ParsedResult
 
         @Override
         public CharSequence getDetails() {
-            return (CharSequence) detailsText.getValue();
+            return detailsText.getValue();
         }
 
         @Override
         public Intent getIntent() {
-            return (Intent) lazyIntent.getValue();
+            return lazyIntent.getValue();
         }
 
         @Override
@@ -887,7 +888,7 @@ public abstract class ParsedResult
                 return false;
             }
             PhoneResult phoneResult = (PhoneResult) other;
-            return l_2.a(getRawValue(), phoneResult.getRawValue()) && getResultFormat() == phoneResult.getResultFormat() && l_2.a(number, phoneResult.number);
+            return Intrinsics.areEqual(getRawValue(), phoneResult.getRawValue()) && getResultFormat() == phoneResult.getResultFormat() && Intrinsics.areEqual(number, phoneResult.number);
         }
 
         public int hashCode()
@@ -908,7 +909,7 @@ public abstract class ParsedResult
         public final String value;
         public final j3.a_2.c event;
         public final ResultFormat format;
-        public final a5.d detailsText;
+        public final Lazy<SpannedString> detailsText;
         public Intent intent;
         public final int iconRes;
         public final String typeLabel;
@@ -921,7 +922,7 @@ public abstract class ParsedResult
             this.event = event;
             this.iconRes = R.drawable.ic_event_available_black_24dp;
             this.typeLabel = "Event";
-            this.detailsText = a5.e_2.a(new k5.a_2<SpannedString>()
+            this.detailsText = LazyKt.lazy(new Function0<SpannedString>()
             {
                 @Override
                 public SpannedString invoke()
@@ -946,7 +947,7 @@ public abstract class ParsedResult
 
         @Override
         public CharSequence getDetails() {
-            return (CharSequence) detailsText.getValue();
+            return detailsText.getValue();
         }
 
         @Override
@@ -991,7 +992,7 @@ public abstract class ParsedResult
                 return false;
             }
             CalendarEventResult calendarResult = (CalendarEventResult) other;
-            return l_2.a(getRawValue(), calendarResult.getRawValue()) && getResultFormat() == calendarResult.getResultFormat() && l_2.a(event, calendarResult.event);
+            return Intrinsics.areEqual(getRawValue(), calendarResult.getRawValue()) && getResultFormat() == calendarResult.getResultFormat() && Intrinsics.areEqual(event, calendarResult.event);
         }
 
         public int hashCode()
@@ -1069,7 +1070,7 @@ public abstract class ParsedResult
                 return false;
             }
             ContactResult contactResult = (ContactResult) other;
-            return l_2.a(getRawValue(), contactResult.getRawValue()) && getResultFormat() == contactResult.getResultFormat() && l_2.a(contactInfo, contactResult.contactInfo);
+            return Intrinsics.areEqual(getRawValue(), contactResult.getRawValue()) && getResultFormat() == contactResult.getResultFormat() && Intrinsics.areEqual(contactInfo, contactResult.contactInfo);
         }
 
         public int hashCode()
@@ -1288,7 +1289,7 @@ public abstract class ParsedResult
         {
         }
 
-        public ResultFactory(l5.g_2 defaultConstructorMarker)
+        public ResultFactory(DefaultConstructorMarker defaultConstructorMarker)
         {
             this();
         }
@@ -1316,7 +1317,7 @@ public abstract class ParsedResult
     public static final ResultFactory FACTORY = new ResultFactory(null);
     public final ResultFormat resultFormat;
     public final String rawValue;
-    public final a5.d displayText;
+    public final Lazy<SpannedString> displayText;
     /**
      * elapsedRealtime counts milliseconds since boot. It orders results and measures their age
      * within one boot, but it is not wall-clock time. equals and hashCode ignore it, so two scans
@@ -1332,7 +1333,7 @@ public abstract class ParsedResult
     {
         resultFormat = format;
         rawValue = raw;
-        this.displayText = a5.e_2.a(new k5.a_2<SpannedString>()
+        this.displayText = LazyKt.lazy(new Function0<SpannedString>()
         {
             @Override
             public SpannedString invoke()
@@ -1377,10 +1378,10 @@ public abstract class ParsedResult
     }
 
     public final CharSequence getDisplayText() {
-        return (CharSequence) displayText.getValue();
+        return displayText.getValue();
     }
 
-    public ParsedResult(ResultFormat resultFormat0, String raw, l5.g_2 constructorMarker) {
+    public ParsedResult(ResultFormat resultFormat0, String raw, DefaultConstructorMarker constructorMarker) {
         this(resultFormat0, raw);
     }
 
