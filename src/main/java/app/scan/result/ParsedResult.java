@@ -16,6 +16,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.google.zxing.Result;
 import com.hi.camera.R;
 
 import decode.DecodeResult;
@@ -1163,10 +1164,10 @@ public abstract class ParsedResult
             return parsedResult;
         }
 
-        public final ParsedResult fromUriResult(Context context, n3.m_2 uriResult)
+        public final ParsedResult fromUriResult(Context context, Result uriResult)
         {
             ResultFormat resultFormat = ResultFormat.Companion.fromResult(uriResult);
-            String rawValue = uriResult.f();
+            String rawValue = uriResult.getText();
             Uri parsed = Uri.parse(rawValue);
             String scheme = parsed.getScheme();
             String schemeLower = null;

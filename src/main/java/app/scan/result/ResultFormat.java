@@ -1,5 +1,7 @@
 package app.scan.result;
 
+import com.google.zxing.Result;
+
 import decode.DecodeResult;
 
 // The barcode formats that the scanner and the decoders report, each with the name shown to the user
@@ -49,7 +51,7 @@ public enum ResultFormat
         }
 
         // The constants bear ZXing's BarcodeFormat names; its other formats are UNKNOWN.
-        public ResultFormat fromResult(n3.m_2 result)
+        public ResultFormat fromResult(Result result)
         {
             return fromName(String.valueOf(result.getBarcodeFormat()));
         }

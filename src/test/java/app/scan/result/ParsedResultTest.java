@@ -36,7 +36,7 @@ public class ParsedResultTest
 
     private ParsedResult decoded(String text, BarcodeFormat format)
     {
-        return ParsedResult.FACTORY.fromUriResult(context, new n3.m_2(new Result(text, null, null, format)));
+        return ParsedResult.FACTORY.fromUriResult(context, new Result(text, null, null, format));
     }
 
     private ParsedResult typed(String value, String format)
