@@ -2,6 +2,7 @@ package app.scan.result;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -103,12 +104,12 @@ public abstract class ParsedResult
         public final int iconRes;
         public final String typeLabel;
         /**
-         * Flag 2 is Pattern.CASE_INSENSITIVE, so "GEO:" matches as well. The groups are latitude,
+         * The pattern ignores case, so "GEO:" matches as well. The groups are latitude,
          * longitude, an optional altitude and the optional text after '?'. The character classes
          * also let through strings such as "1-2" or "..", which parseDouble then rejects. Example:
          * "geo:48.2,16.4,120?q=cafe" gives 48.2, 16.4, 120.0 and query "q=cafe".
          */
-        public final static Pattern GEO_PATTERN = Pattern.compile("geo:([\\-0-9.]+),([\\-0-9.]+)(?:,([\\-0-9.]+))?(?:\\?(.*))?", 2);
+        public final static Pattern GEO_PATTERN = Pattern.compile("geo:([\\-0-9.]+),([\\-0-9.]+)(?:,([\\-0-9.]+))?(?:\\?(.*))?", Pattern.CASE_INSENSITIVE);
         public final static GeoParser PARSER = new GeoParser(null);
 
         public static Pattern getGeoPattern() {
@@ -151,7 +152,7 @@ public abstract class ParsedResult
                 {
                     // The URI handed to the viewer is the scanned text itself, with its query, not
                     // one rebuilt from the parsed numbers.
-                    return new Intent("android.intent.action.VIEW", Uri.parse(getRawValue()));
+                    return new Intent(Intent.ACTION_VIEW, Uri.parse(getRawValue()));
                 }
             });
         }
@@ -328,7 +329,7 @@ public abstract class ParsedResult
                         scheme = "smsto";
                     }
                     Uri uri = Uri.fromParts(scheme, getPhoneNumber(), null);
-                    Intent intent = new Intent("android.intent.action.SENDTO", uri);
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 
                     // Messaging apps read "sms_body" as the prefilled text. A null message is put
                     // as a null extra.
@@ -1363,9 +1364,7 @@ public abstract class ParsedResult
 
             // start and startFormat are equal, so all three spans cover exactly the format name.
             int start = ssb.length();
-            // Opaque light grey in ARGB.
-            int color = 0xFFCCCCCC;
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.LTGRAY);
             int startFormat = ssb.length();
             ssb.append(getResultFormat().getDisplayName());
 
