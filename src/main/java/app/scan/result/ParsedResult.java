@@ -222,12 +222,9 @@ public abstract class ParsedResult
             // equals compares. int overflow simply wraps. A field added to equals must be added
             // here too.
             int hashCode = ((getRawValue().hashCode() * 31) + getResultFormat().hashCode()) * 31;
-            Double d = latitude;
-            int intValue = (hashCode + (d != null ? d.hashCode() : 0)) * 31;
-            Double d2 = longitude;
-            int intValue2 = (intValue + (d2 != null ? d2.hashCode() : 0)) * 31;
-            Double d3 = altitude;
-            return ((intValue2 + (d3 != null ? d3.hashCode() : 0)) * 31) + (query != null ? query.hashCode() : 0);
+            int intValue = (hashCode + (latitude != null ? latitude.hashCode() : 0)) * 31;
+            int intValue2 = (intValue + (longitude != null ? longitude.hashCode() : 0)) * 31;
+            return ((intValue2 + (altitude != null ? altitude.hashCode() : 0)) * 31) + (query != null ? query.hashCode() : 0);
         }
 
         public String toString()
@@ -394,10 +391,8 @@ public abstract class ParsedResult
         {
             // Same 31-based combination as GeoResult, over raw value, format, number and message.
             int hashCode = ((getRawValue().hashCode() * 31) + getResultFormat().hashCode()) * 31;
-            String str = phoneNumber;
-            int intValue = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
-            String str2 = message;
-            return intValue + (str2 != null ? str2.hashCode() : 0);
+            int intValue = (hashCode + (phoneNumber != null ? phoneNumber.hashCode() : 0)) * 31;
+            return intValue + (message != null ? message.hashCode() : 0);
         }
 
         public String toString()
@@ -574,14 +569,13 @@ public abstract class ParsedResult
          */
         public final String getEncryptionName()
         {
-            int i = encryption;
-            if (i == 1) {
+            if (encryption == 1) {
                 return "OPEN";
             }
-            if (i == 2) {
+            if (encryption == 2) {
                 return "WPA";
             }
-            if (i == 3) {
+            if (encryption == 3) {
                 return "WEP";
             }
             return "? (" + encryption + ")";
@@ -603,10 +597,8 @@ public abstract class ParsedResult
         {
             // encryption is added as its int value; ssid and password count 0 when null.
             int hashCode = ((getRawValue().hashCode() * 31) + getResultFormat().hashCode()) * 31;
-            String str = ssid;
-            int intValue = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-            String str2 = password;
-            return ((intValue + (str2 != null ? str2.hashCode() : 0)) * 31) + encryption;
+            int intValue = (hashCode + (ssid == null ? 0 : ssid.hashCode())) * 31;
+            return ((intValue + (password != null ? password.hashCode() : 0)) * 31) + encryption;
         }
 
         public String toString()
@@ -729,8 +721,7 @@ public abstract class ParsedResult
                 @Override
                 public Intent invoke()
                 {
-                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getRawValue()));
-                    return intent;
+                    return new Intent(Intent.ACTION_VIEW, Uri.parse(getRawValue()));
                 }
             });
         }
@@ -794,12 +785,9 @@ public abstract class ParsedResult
             // Address, subject and body each count 0 when null, matching the null-tolerant checks
             // in equals.
             int hashCode = ((getRawValue().hashCode() * 31) + getResultFormat().hashCode()) * 31;
-            String str = address;
-            int intValue = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-            String str2 = subject;
-            int intValue2 = (intValue + (str2 == null ? 0 : str2.hashCode())) * 31;
-            String str3 = body;
-            return intValue2 + (str3 != null ? str3.hashCode() : 0);
+            int intValue = (hashCode + (address == null ? 0 : address.hashCode())) * 31;
+            int intValue2 = (intValue + (subject == null ? 0 : subject.hashCode())) * 31;
+            return intValue2 + (body != null ? body.hashCode() : 0);
         }
 
         public String toString()
@@ -841,8 +829,7 @@ public abstract class ParsedResult
                 @Override
                 public Intent invoke()
                 {
-                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getRawValue()));
-                    return intent;
+                    return new Intent(Intent.ACTION_VIEW, Uri.parse(getRawValue()));
                 }
             });
         }
@@ -896,8 +883,7 @@ public abstract class ParsedResult
         public int hashCode()
         {
             int hashCode = ((getRawValue().hashCode() * 31) + getResultFormat().hashCode()) * 31;
-            String str = number;
-            return hashCode + (str == null ? 0 : str.hashCode());
+            return hashCode + (number == null ? 0 : number.hashCode());
         }
 
         public String toString()
@@ -1173,8 +1159,7 @@ public abstract class ParsedResult
             String scheme = parsed.getScheme();
             String schemeLower = null;
             if (scheme != null) {
-                Locale locale = Locale.ROOT;
-                schemeLower = scheme.toLowerCase(locale);
+                schemeLower = scheme.toLowerCase(Locale.ROOT);
             }
             if (schemeLower == null) {
                 // Text without a scheme goes straight to createFallback.
@@ -1195,24 +1180,15 @@ public abstract class ParsedResult
                     String encryption = wifiConfig.getEncryption();
                     int encryptionCode = 0;
                     if (encryption != null) {
-                        switch (encryption.hashCode()) {
-                            // The case labels are String.hashCode of "WEP", "WPA" and "OPEN". The
-                            // equals inside each case guards against other strings with the same
-                            // hash. A name that runs on into a later case fails that case's
-                            // equals, so it keeps the code it was given. Matching is
-                            // case-sensitive: "wpa", any other name, or no name leaves 0.
-                            case 85826:
-                                if (encryption.equals("WEP")) {
-                                    encryptionCode = 3;
-                                }
-                            case 86152:
-                                if (encryption.equals("WPA")) {
-                                    encryptionCode = 2;
-                                }
-                            case 2432586:
-                                if (encryption.equals("OPEN")) {
-                                    encryptionCode = 1;
-                                }
+                        // Matching is case-sensitive: "wpa", any other name, or no name leaves 0.
+                        if (encryption.equals("WEP")) {
+                            encryptionCode = 3;
+                        }
+                        if (encryption.equals("WPA")) {
+                            encryptionCode = 2;
+                        }
+                        if (encryption.equals("OPEN")) {
+                            encryptionCode = 1;
                         }
                     }
                     // encryptionCode is 0 when the name is missing or unknown, which
@@ -1237,8 +1213,7 @@ public abstract class ParsedResult
             String scheme = parsed.getScheme();
             String schemeLower = null;
             if (scheme != null) {
-                Locale locale = Locale.ROOT;
-                schemeLower = scheme.toLowerCase(locale);
+                schemeLower = scheme.toLowerCase(Locale.ROOT);
             }
             if (schemeLower == null) {
                 return createFallback(context, rawValue, resultFormat);
@@ -1256,21 +1231,16 @@ public abstract class ParsedResult
                     String encryption = wifiConfig.getEncryption();
                     int encryptionCode = 0;
                     if (encryption != null) {
-                        switch (encryption.hashCode()) {
-                            // Same hash table as in fromUriResult. Both must produce the codes
-                            // that getEncryptionName reads.
-                            case 85826:
-                                if (encryption.equals("WEP")) {
-                                    encryptionCode = 3;
-                                }
-                            case 86152:
-                                if (encryption.equals("WPA")) {
-                                    encryptionCode = 2;
-                                }
-                            case 2432586:
-                                if (encryption.equals("OPEN")) {
-                                    encryptionCode = 1;
-                                }
+                        // Same names as in fromUriResult. Both must produce the codes
+                        // that getEncryptionName reads.
+                        if (encryption.equals("WEP")) {
+                            encryptionCode = 3;
+                        }
+                        if (encryption.equals("WPA")) {
+                            encryptionCode = 2;
+                        }
+                        if (encryption.equals("OPEN")) {
+                            encryptionCode = 1;
                         }
                     }
                     return new WifiResult(rawValue, resultFormat, wifiConfig.getSsid(), wifiConfig.getPassword(), encryptionCode);
@@ -1362,15 +1332,14 @@ public abstract class ParsedResult
             RelativeSizeSpan bodySizeSpan = new RelativeSizeSpan(0.5f);
             StyleSpan boldStyleSpan = new StyleSpan(Typeface.BOLD);
 
-            // start and startFormat are equal, so all three spans cover exactly the format name.
+            // All three spans cover exactly the format name.
             int start = ssb.length();
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.LTGRAY);
-            int startFormat = ssb.length();
             ssb.append(getResultFormat().getDisplayName());
 
             // The INCLUSIVE_EXCLUSIVE flag would only matter for later inserts. The text is copied
             // into an immutable SpannedString right after.
-            ssb.setSpan(bodySizeSpan, startFormat, ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(bodySizeSpan, start, ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ssb.setSpan(colorSpan, start, ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ssb.setSpan(boldStyleSpan, start, ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
