@@ -234,13 +234,13 @@ public abstract class ParsedResult
 
         // Mask bit 16 leaves the altitude null, bit 32 takes the query parsed from the value
         public /* synthetic */ GeoResult(String value, ResultFormat format, Double latitude, Double longitude, Double altitude, String query,
-                                        int i, DefaultConstructorMarker defaultConstructorMarker)
+                                        int mask, DefaultConstructorMarker defaultConstructorMarker)
         {
             // fromBarcode passes 48, which is 16 | 32. That drops the altitude and takes the query
             // by parsing the raw value, so the value is parsed twice. If the raw value does not
             // match GEO_PATTERN the query is null. Latitude and longitude are taken as given, with
             // no range check.
-            this(value, format, latitude, longitude, (i & 16) != 0 ? null : altitude, (i & 32) != 0 ? (PARSER.parse(value, format) != null ? PARSER.parse(value, format).query : null) : query);
+            this(value, format, latitude, longitude, (mask & 16) != 0 ? null : altitude, (mask & 32) != 0 ? (PARSER.parse(value, format) != null ? PARSER.parse(value, format).query : null) : query);
         }
     }
 
@@ -1350,8 +1350,8 @@ public abstract class ParsedResult
         return displayText.getValue();
     }
 
-    public ParsedResult(ResultFormat resultFormat0, String raw, DefaultConstructorMarker constructorMarker) {
-        this(resultFormat0, raw);
+    public ParsedResult(ResultFormat format, String raw, DefaultConstructorMarker constructorMarker) {
+        this(format, raw);
     }
 
 }
